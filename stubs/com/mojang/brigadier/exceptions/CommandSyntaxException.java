@@ -1,0 +1,9 @@
+// Stand-in for Brigadier's CommandSyntaxException: a line that does not parse or names nothing that is there.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}
