@@ -50,11 +50,11 @@ public class CommandNode<S> {
 
     /** Runs what is left of a line, past this node: a literal takes one word, an argument one word or, greedy, the rest. */
     public int execute(String input, S source, Map<String, Object> arguments) throws CommandSyntaxException {
+        CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command");
         if (input.isEmpty()) {
-            if (command == null) throw new CommandSyntaxException("Unknown or incomplete command");
+            if (command == null) throw error;
             return command.run(new CommandContext<>(source, arguments));
         }
-        CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command");
         for (CommandNode<S> child : (redirect != null ? redirect : this).children.values()) {
             if (!child.requirement.test(source)) continue;
             String word = child.type != null && child.type.greedy() ? input : input.split(" ", 2)[0];
