@@ -125,16 +125,16 @@ public class JujutsuTechniqueHelper {
         CompoundTag jjc = forgeCaps.m_128469_(JJC_CAP);
         CompoundTag gt2 = forgeCaps.m_128469_(GT2_CAP);
 
-        double t1 = jjc.m_128441_("PlayerCurseTechnique") ? jjc.m_128459_("PlayerCurseTechnique") : Double.NaN;
-        double t2 = jjc.m_128441_("PlayerCurseTechnique2") ? jjc.m_128459_("PlayerCurseTechnique2") : Double.NaN;
+        double technique = jjc.m_128441_("PlayerCurseTechnique") ? jjc.m_128459_("PlayerCurseTechnique") : Double.NaN;
+        double technique2 = jjc.m_128441_("PlayerCurseTechnique2") ? jjc.m_128459_("PlayerCurseTechnique2") : Double.NaN;
         double power = jjc.m_128441_("PlayerCursePower") ? jjc.m_128459_("PlayerCursePower") : Double.NaN;
         double powerFormer = jjc.m_128441_("PlayerCursePowerFormer") ? jjc.m_128459_("PlayerCursePowerFormer") : Double.NaN;
         double powerMax = jjc.m_128441_("PlayerCursePowerMAX") ? jjc.m_128459_("PlayerCursePowerMAX") : Double.NaN;
         String gt2Name = gt2.m_128441_("CursedTechniqueName") ? gt2.m_128461_("CursedTechniqueName") : "";
 
         return player.m_36316_().getName()
-                + " -> PlayerCurseTechnique=" + t1
-                + ", PlayerCurseTechnique2=" + t2
+                + " -> PlayerCurseTechnique=" + technique
+                + ", PlayerCurseTechnique2=" + technique2
                 + ", PlayerCursePower=" + power
                 + ", PlayerCursePowerFormer=" + powerFormer
                 + ", PlayerCursePowerMAX=" + powerMax
